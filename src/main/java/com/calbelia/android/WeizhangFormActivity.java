@@ -194,6 +194,9 @@ public class WeizhangFormActivity extends WeizhangBaseActivity {
 		
 		//保存查询信息
 		SharedPreferences settings = getSharedPreferences("global_cc_setting_info", Context.MODE_PRIVATE); 
+		if (!"true".equals(settings.getString("query_issave", "true"))) {
+			return;
+		}
 		settings.edit().putString("query_car_issave", "true")
 			.putString("query_carNumber", et_haiMa.getText().toString())
 			.putString("query_frame", et_cheJaHao.getText().toString())

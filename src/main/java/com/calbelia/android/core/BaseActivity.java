@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calbelia.android.R;
+import com.calbelia.android.core.security.ActivityApplication;
 
 /**
  * 作为Activity的基本类
@@ -37,6 +38,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ActivityApplication.getInstance().addActivity(this);
 	}
 
 	@Override
