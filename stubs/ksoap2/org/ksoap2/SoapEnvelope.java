@@ -1,6 +1,9 @@
 package org.ksoap2;
 
-/** Stand-in for ksoap2's SoapEnvelope (skeleton). */
+/**
+ * Stands in for the ksoap2 library's SoapEnvelope (no registry here serves ksoap2), written from
+ * the app's callers: the SOAP version, the request (bodyOut) and the parsed reply (bodyIn).
+ */
 public class SoapEnvelope {
 	public static final int VER10 = 100;
 	public static final int VER11 = 110;

@@ -2,7 +2,10 @@ package org.ksoap2.serialization;
 
 import java.util.Hashtable;
 
-/** Stand-in for ksoap2's KvmSerializable (skeleton). */
+/**
+ * Stands in for the ksoap2 library's KvmSerializable, written from the app's callers: an object
+ * that HttpTransportSE writes as one child element per property.
+ */
 public interface KvmSerializable {
 	Object getProperty(int index);
 

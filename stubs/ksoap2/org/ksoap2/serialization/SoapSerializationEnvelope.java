@@ -3,7 +3,10 @@ package org.ksoap2.serialization;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 
-/** Stand-in for ksoap2's SoapSerializationEnvelope (skeleton). */
+/**
+ * Stands in for the ksoap2 library's SoapSerializationEnvelope, written from the app's callers.
+ * dotNet makes HttpTransportSE write the request's children in the method's namespace.
+ */
 public class SoapSerializationEnvelope extends SoapEnvelope {
 	public boolean dotNet;
 
@@ -11,7 +14,12 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		super(version);
 	}
 
+	/** The single child of the reply's response element; a Fault reply is thrown. */
 	public Object getResponse() throws SoapFault {
-		throw new UnsupportedOperationException();
+		if (bodyIn instanceof SoapFault) {
+			throw (SoapFault) bodyIn;
+		}
+		SoapObject so = (SoapObject) bodyIn;
+		return so.getPropertyCount() == 0 ? null : so.getProperty(0);
 	}
 }
