@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -40,6 +41,9 @@ public class Start {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("saved target/main.png");
+		if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+			print(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+		}
 	}
 
 	private static void print(View v) {
