@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 		}
-		popupWindow.showAsDropDown(parent);
+		// "更多"在屏幕底部，菜单显示在它上方
+		popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.RIGHT, 0, parent.getHeight());
 	}
 
 	private void more(int position) {
