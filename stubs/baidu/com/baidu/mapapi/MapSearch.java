@@ -39,12 +39,7 @@ public class MapSearch {
 
 	/** The places of the city whose name contains the keyword. */
 	public void poiSearchInCity(String city, String key) {
-		final List<Poi> pois = new ArrayList<Poi>();
-		for (Poi p : PLACES) {
-			if (p.city.equals(city) && p.name.contains(key)) {
-				pois.add(p);
-			}
-		}
+		final List<Poi> pois = find(city, key);
 		handler.post(new Runnable() {
 			public void run() {
 				listener.onGetPoiResult(pois);
@@ -57,10 +52,12 @@ public class MapSearch {
 	 * goes straight; a drive goes east-west first, then north-south; transit the other way round.
 	 */
 	public void routeSearch(int mode, String city, String start, String end) {
-		Poi s = find(city, start);
-		Poi e = find(city, end);
+		List<Poi> starts = find(city, start);
+		List<Poi> ends = find(city, end);
 		Route route = null;
-		if (s != null && e != null) {
+		if (!starts.isEmpty() && !ends.isEmpty()) {
+			Poi s = starts.get(0);
+			Poi e = ends.get(0);
 			List<GeoPoint> points = new ArrayList<GeoPoint>(Arrays.asList(s.point, e.point));
 			if (mode == DRIVE) {
 				points.add(1, new GeoPoint(s.point.lat, e.point.lng));
@@ -77,12 +74,14 @@ public class MapSearch {
 		});
 	}
 
-	private static Poi find(String city, String name) {
+	/** The places of the city whose name contains the keyword. */
+	private static List<Poi> find(String city, String key) {
+		List<Poi> pois = new ArrayList<Poi>();
 		for (Poi p : PLACES) {
-			if (p.city.equals(city) && p.name.contains(name)) {
-				return p;
+			if (p.city.equals(city) && p.name.contains(key)) {
+				pois.add(p);
 			}
 		}
-		return null;
+		return pois;
 	}
 }

@@ -11,18 +11,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.mapapi.MapView;
 import com.calbelia.android.core.Setting;
-
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,15 +50,6 @@ public class MapActivitiesTest {
 		assertFalse(progress.isShowing());
 	}
 
-	private static void png(Activity a, String name) throws Exception {
-		View root = a.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
 	@Test
 	public void locationCentresTheMapWithAMarker() throws Exception {
 		Location l = new Location(LocationManager.NETWORK_PROVIDER);
@@ -76,7 +62,7 @@ public class MapActivitiesTest {
 		assertEquals(23.1291, map.getCenter().lat, 0);
 		assertEquals(113.2644, map.getCenter().lng, 0);
 		assertEquals(1, map.getMarkers().size());
-		png(a, "map_location");
+		Start.png(a, "map_location");
 	}
 
 	@Test
@@ -94,7 +80,7 @@ public class MapActivitiesTest {
 		assertEquals(2, ((MapView) a.findViewById(R.id.bmapView)).getMarkers().size());
 		assertEquals("深圳", prefs().getString(Setting.MAP_CITY, null));
 		list.dismiss();
-		png(a, "map_poisearch");
+		Start.png(a, "map_poisearch");
 	}
 
 	@Test
@@ -110,7 +96,7 @@ public class MapActivitiesTest {
 		assertEquals(3, ((MapView) a.findViewById(R.id.bmapView)).getRoutes().get(0).size());
 		assertEquals("广州塔", prefs().getString(Setting.MAP_ROUTE_START, null));
 		assertEquals("火车站", prefs().getString(Setting.MAP_ROUTE_END, null));
-		png(a, "map_routeplan");
+		Start.png(a, "map_routeplan");
 	}
 
 	@Test

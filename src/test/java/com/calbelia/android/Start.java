@@ -1,10 +1,8 @@
 package com.calbelia.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,18 +29,22 @@ public class Start {
 	public void start() throws Exception {
 		StandInServer.start();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
-		View root = activity.getWindow().getDecorView();
-		print(root);
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("target/main.png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		JobTestBase.settle();
+		print(activity.getWindow().getDecorView());
+		png(activity, "main");
 		System.out.println("saved target/main.png");
 		if (ShadowAlertDialog.getLatestAlertDialog() != null) {
 			print(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+		}
+	}
+
+	/** Saves what the activity shows as target/NAME.png. */
+	static void png(Activity a, String name) throws Exception {
+		View root = a.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 
