@@ -272,7 +272,7 @@ public class CarListActivity extends CommonBaseActivity implements
 			v.setVisibility(View.VISIBLE);
 			img.setImageResource(R.drawable.arrow_up_float);
 		}else {
-			view.setAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up));
+			v.setAnimation(AnimationUtils.loadAnimation(this, R.anim.push_up));
 			v.setVisibility(View.GONE);
 			img.setImageResource(R.drawable.arrow_down_float);
 		}

@@ -2,6 +2,8 @@ package com.calbelia.android;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -50,33 +52,52 @@ public class WeatherActivity extends Activity {
 	
 	private void showWeather(){
 	   
-		String cityName = "广州";
+		final String cityName = "广州";
 		text.setText("数据加载中...");
-		try {
+		// The reply is read off the UI thread; the handler shows it, or a failure notice.
+		final Handler handler = new Handler() {
+			public void handleMessage(Message msg) {
+				try {
+					if (msg.what == 1) {
+						parseWeather(detail);
+						return;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				text.setText("数据加载失败");
+			}
+		};
+		new Thread() {
+			public void run() {
+				try {
 			
-	    	SoapObject rpc = new SoapObject(NAMESPACE, METHOD_NAME);
+			    	SoapObject rpc = new SoapObject(NAMESPACE, METHOD_NAME);
 		    
-		    rpc.addProperty("theCityName",cityName);
+				    rpc.addProperty("theCityName",cityName);
 		    
-		    HttpTransportSE ht = new HttpTransportSE(URL);
-		    ht.debug = true;
+				    HttpTransportSE ht = new HttpTransportSE(URL);
+				    ht.debug = true;
 		    
-		    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		    envelope.bodyOut = rpc;
-		    envelope.dotNet = true;
-		    envelope.setOutputSoapObject(rpc);    
+				    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+				    envelope.bodyOut = rpc;
+				    envelope.dotNet = true;
+				    envelope.setOutputSoapObject(rpc);    
 		      
-		    ht.call(SOAP_ACTION, envelope);    
+				    ht.call(SOAP_ACTION, envelope);    
 		    
-		    SoapObject object = (SoapObject)envelope.bodyIn;
+				    SoapObject object = (SoapObject)envelope.bodyIn;
 		    
-		    detail = (SoapObject)object.getProperty("getWeatherbyCityNameResult");
+				    detail = (SoapObject)object.getProperty("getWeatherbyCityNameResult");
 		    
-		    parseWeather(detail);
+				    handler.sendEmptyMessage(1);
 		    
-	    } catch (Exception e) {
-	    	e.printStackTrace();
-	    }	
+			    } catch (Exception e) {
+			    	e.printStackTrace();
+			    	handler.sendEmptyMessage(-1);
+			    }	
+			}
+		}.start();
 
 	}
 	

@@ -41,13 +41,15 @@ public class InfoJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void weatherShowsTodayInGuangzhouAndRefreshes() {
+	public void weatherLoadsOffTheUiThreadAndRefreshes() throws Exception {
 		WeatherActivity a = Robolectric.buildActivity(WeatherActivity.class).setup().get();
 		TextView t = (TextView) a.findViewById(R.id.str_weather);
+		settle();
 		String today = "今天：" + new SimpleDateFormat("M月d日").format(new Date()) + " 天气：晴 气温：8℃/17℃ 风力：微风 ";
 		assertEquals(today, t.getText().toString());
-		t.setText("");
 		a.findViewById(R.id.but_weather_refresh).performClick();
+		assertEquals("数据加载中...", t.getText().toString());
+		settle();
 		assertEquals(today, t.getText().toString());
 	}
 }

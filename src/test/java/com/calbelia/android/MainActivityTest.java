@@ -1,14 +1,17 @@
 package com.calbelia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calbelia.android.core.security.ActivityApplication;
 import com.calbelia.android.core.user.UserInfoSession;
@@ -49,6 +52,9 @@ public class MainActivityTest extends JobTestBase {
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], lv.getAdapter().getItem(i));
 		}
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertTrue(row == lv.getAdapter().getView(5, row, lv));
+		assertEquals("退出", ((TextView) row.findViewById(R.id.gli_groupItem)).getText().toString());
 		int[] at = { 0, 2, 3, 4 };
 		Class<?>[] items = { SettingActivity.class, AboutActivity.class, QuestionActivity.class, CusServiceActivity.class };
 		for (int i = 0; i < at.length; i++) {
@@ -85,11 +91,13 @@ public class MainActivityTest extends JobTestBase {
 	}
 
 	@Test
-	public void cleanAllFinishesEveryRegisteredActivity() {
+	public void cleanAllFinishesEveryLiveRegisteredActivity() {
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		QuestionActivity destroyed = Robolectric.buildActivity(QuestionActivity.class).setup().destroy().get();
 		ActivityApplication.getInstance().cleanAll();
 		assertTrue(m.isFinishing());
 		assertTrue(about.isFinishing());
+		assertFalse(destroyed.isFinishing());
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.calbelia.android.common.weizhang.WeizhangRecordListCbAdapter;
 import com.calbelia.android.core.user.UserInfoSession;
 import com.calbelia.android.data.TerRecord;
 import com.calbelia.android.utils.StrUtils;
@@ -143,6 +144,25 @@ public class QueryJobsTest extends JobTestBase {
 
 		shadowOf(a).clickMenuItem(1);
 		assertEquals(WeizhangFormActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void checkboxListKeepsAnUncheckedRowUnchecked() {
+		ArrayList<TerRecord> rs = new ArrayList<TerRecord>();
+		for (int id = 1; id <= 2; id++) {
+			TerRecord r = new TerRecord();
+			r.setId(id);
+			rs.add(r);
+		}
+		WeizhangRecordListCbAdapter adapter = new WeizhangRecordListCbAdapter(RuntimeEnvironment.getApplication(), rs);
+		View row = adapter.getView(0, null, null);
+		CheckBox box = (CheckBox) row.findViewById(-0); // the adapter gives row n's box the id -n
+		assertTrue(box.isChecked());
+		box.setChecked(false);
+		adapter.getView(1, row, null);
+		assertTrue(box.isChecked());
+		adapter.getView(0, row, null);
+		assertFalse(box.isChecked());
 	}
 
 	@Test

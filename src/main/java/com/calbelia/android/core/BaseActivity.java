@@ -42,6 +42,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		ActivityApplication.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void setContentView(int view) {
 		super.setContentView(view);
 	}

@@ -44,14 +44,14 @@ public class GroupAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup viewGroup) {
 
-		// Text and icon are set only when a row is first inflated. A recycled convertView is
-		// returned with the content it already had.
+		// Text and icon are set on every call, so a recycled convertView shows this position.
+		ItemView item;
 		if (convertView == null) {
 			// Inflated with a null parent, so layout params from the item root are not applied.
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.group_list_item, null);
 
-			ItemView item = new ItemView();
+			item = new ItemView();
 
 			convertView.setTag(item);
 
@@ -60,43 +60,43 @@ public class GroupAdapter extends BaseAdapter {
 
 			item.img = (ImageView) convertView.findViewById(R.id.gli_ico);
 
-			// Requires position < list.size(), or get throws.
-			item.groupItem.setText(list.get(position));
-
-			// Positions 0 to 7 each have their own icon. Position 8 and above reuse
-			// ic_menu_info_details, the same icon as position 3.
-			switch (position) {
-			case 0:
-				item.img.setImageResource(R.drawable.ic_menu_manage);
-				break;
-			case 1:
-				item.img.setImageResource(R.drawable.ic_menu_rotate);
-				break;
-			case 2:
-				item.img.setImageResource(R.drawable.ic_menu_share);
-				break;
-			case 3:
-				item.img.setImageResource(R.drawable.ic_menu_info_details);
-				break;
-			case 4:
-				item.img.setImageResource(R.drawable.ic_menu_send);
-				break;
-			case 5:
-				item.img.setImageResource(R.drawable.ic_menu_help);
-				break;
-			case 6:
-				item.img.setImageResource(R.drawable.ic_menu_call);
-				break;
-			case 7:
-				item.img.setImageResource(R.drawable.ic_lock_power_off);
-				break;
-			default:
-				item.img.setImageResource(R.drawable.ic_menu_info_details);
-				break;
-			}
-
 		} else {
-			ItemView item = (ItemView) convertView.getTag();
+			item = (ItemView) convertView.getTag();
+		}
+
+		// Requires position < list.size(), or get throws.
+		item.groupItem.setText(list.get(position));
+
+		// Positions 0 to 7 each have their own icon. Position 8 and above reuse
+		// ic_menu_info_details, the same icon as position 3.
+		switch (position) {
+		case 0:
+			item.img.setImageResource(R.drawable.ic_menu_manage);
+			break;
+		case 1:
+			item.img.setImageResource(R.drawable.ic_menu_rotate);
+			break;
+		case 2:
+			item.img.setImageResource(R.drawable.ic_menu_share);
+			break;
+		case 3:
+			item.img.setImageResource(R.drawable.ic_menu_info_details);
+			break;
+		case 4:
+			item.img.setImageResource(R.drawable.ic_menu_send);
+			break;
+		case 5:
+			item.img.setImageResource(R.drawable.ic_menu_help);
+			break;
+		case 6:
+			item.img.setImageResource(R.drawable.ic_menu_call);
+			break;
+		case 7:
+			item.img.setImageResource(R.drawable.ic_lock_power_off);
+			break;
+		default:
+			item.img.setImageResource(R.drawable.ic_menu_info_details);
+			break;
 		}
 
 		return convertView;

@@ -157,7 +157,7 @@ public class  WebServiceHelper {
 			}
 			
 		} catch (SoapFault e) {			
-			e.printStackTrace();
+			throw new HttpCallException(e.getMessage());
 		}
 		
 		if(list != null && list.size()>0){
@@ -178,7 +178,7 @@ public class  WebServiceHelper {
 		try {
 			info = (MemberInfo)DataUtils.parseSoapObject((SoapObject) envelope.getResponse(),info);
 		} catch (SoapFault e) {
-			e.printStackTrace();
+			throw new HttpCallException(e.getMessage());
 		}		
 		return info;
 	}	
@@ -197,7 +197,7 @@ public class  WebServiceHelper {
 		try {
 			info = (MemberInfo)DataUtils.parseSoapObject((SoapObject) envelope.getResponse(),info);
 		} catch (SoapFault e) {			
-			e.printStackTrace();
+			throw new HttpCallException(e.getMessage());
 		}		
 		return info;
 	}	
@@ -229,7 +229,7 @@ public class  WebServiceHelper {
 				}						
 			}	
 		} catch (SoapFault e) {			
-			e.printStackTrace();
+			throw new HttpCallException(e.getMessage());
 		}		
 		
 		DataCache.carList = list;
@@ -262,7 +262,7 @@ public class  WebServiceHelper {
 		try {
 			info = (TerCar)DataUtils.parseSoapObject((SoapObject)envelope.getResponse(),car);
 		} catch (SoapFault e) {			
-			e.printStackTrace();
+			throw new HttpCallException(e.getMessage());
 		}		
 		return info;
 	}
@@ -323,7 +323,7 @@ public class  WebServiceHelper {
 				order.setRs(trs);
 			}
 		} catch (SoapFault e) {			
-			e.printStackTrace();
+			throw new HttpCallException(e.getMessage());
 		}		
 		return order;
 	}	
@@ -363,7 +363,7 @@ public class  WebServiceHelper {
 				}						
 			}	
 		} catch (SoapFault e) {			
-			e.printStackTrace();
+			throw new HttpCallException(e.getMessage());
 		}		
 		
 		DataCache.weizhangOrderList = list;
@@ -384,7 +384,7 @@ public class  WebServiceHelper {
 		try {
 			info = (UpdateInfo)DataUtils.parseSoapObject((SoapObject) envelope.getResponse(),info);
 		} catch (SoapFault e) {			
-			e.printStackTrace();
+			throw new HttpCallException(e.getMessage());
 		}		
 		return info;
 	}	

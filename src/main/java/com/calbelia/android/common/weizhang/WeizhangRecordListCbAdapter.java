@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.calbelia.android.R;
@@ -13,16 +14,20 @@ import com.calbelia.android.data.TerRecord;
 import com.calbelia.android.utils.CountUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
- * Same record list as the plain adapter, but each row has a checkbox that is checked on every
- * bind.
+ * Same record list as the plain adapter, but each row has a checkbox, checked until the user
+ * unchecks it.
  */
 public class WeizhangRecordListCbAdapter extends BaseAdapter {
 
 	private ArrayList<TerRecord> list = null;
 	
 	private Context context;
+
+	// Positions the user has unchecked; every other row binds checked.
+	private HashSet<Integer> unchecked = new HashSet<Integer>();
 
 	public WeizhangRecordListCbAdapter(Context context, ArrayList<TerRecord> list) {
 		this.list = list;
@@ -56,6 +61,17 @@ public class WeizhangRecordListCbAdapter extends BaseAdapter {
 			itemView.address = (TextView) convertView.findViewById(R.id.wric_address);
 			itemView.allFee = (TextView) convertView.findViewById(R.id.wric_allFee);
 			itemView.box = (CheckBox) convertView.findViewById(R.id.wric_cb);
+			itemView.box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton box, boolean isChecked) {
+					// The box's id is its row's negated position, set on each bind below.
+					if (isChecked) {
+						unchecked.remove(-box.getId());
+					} else {
+						unchecked.add(-box.getId());
+					}
+				}
+			});
 			convertView.setTag(itemView);
 		} else {
 			itemView = (ItemView) convertView.getTag();
@@ -69,9 +85,8 @@ public class WeizhangRecordListCbAdapter extends BaseAdapter {
 		// Checkbox ids are the negated position, e.g. row 2 gets -2, keeping them apart from row
 		// ids; row 0 gets 0.
 		itemView.box.setId(-position);
-		// Every bind checks the box again, so any unchecked state is lost when the row scrolls
-		// away and comes back.
-		itemView.box.setChecked(true);
+		// A row the user unchecked stays unchecked when it scrolls away and comes back.
+		itemView.box.setChecked(!unchecked.contains(position));
 		convertView.setId(list.get(position).getId());
 
 		return convertView;

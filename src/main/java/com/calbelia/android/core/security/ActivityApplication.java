@@ -49,13 +49,21 @@ public class ActivityApplication extends Application{
     		activityList.add(activity);  
     }
 
+    /**
+     * 从容器中移除已销毁的Activity
+     * @param activity
+     */
+    public void removeActivity(Activity activity){
+    	activityList.remove(activity);
+    }
+
 
     /**
      * 遍历所有Activity并finish，保留主页
      */
     public void cleanExceptMain(){
-        // Entries are never removed from the list, so Activities already finished are visited and
-        // finished again.
+        // Destroyed Activities leave the list (BaseActivity.onDestroy), so only live ones are
+        // visited.
         for(Activity activity:activityList){
             // Compares exact classes, so a subclass of MainActivity is finished too.
             if(!activity.getClass().equals(MainActivity.class)){
