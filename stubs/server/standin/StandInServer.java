@@ -2,15 +2,24 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,6 +28,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -26,16 +39,20 @@ import org.w3c.dom.Node;
 
 /**
  * Stands in for the two SOAP servers the app calls (shared/SERVICE.md): the terminal service
- * (http://www.terminal.example/services/TerminalService: members, violation records, cars,
- * orders, update info) and the webxml.com.cn weather service (getWeatherbyCityName). One
- * HttpServer on 127.0.0.1 serves both paths; the app reaches it through the http.proxyHost and
- * http.proxyPort System properties that start() sets. State is kept in memory; the seed data
+ * (https://www.terminal.example/services/TerminalService: members, violation records, cars,
+ * orders, update info) and the webxml.com.cn weather service (getWeatherbyCityName). On 127.0.0.1,
+ * an HttpServer serves the weather path and an HttpsServer the terminal path, with the certificate
+ * for www.terminal.example in standin.p12 (password "standin"), behind a CONNECT tunnel. The app
+ * reaches them through the JVM's http and https proxy settings, which start() sets, and trusts
+ * that certificate because start() makes it HTTPS's default. State is kept in memory; the seed data
  * (members, cars, records, update, weather .txt beside this file: a tab-separated header line of
  * field names, then one row per line) is reloaded by reset().
  */
 public class StandInServer {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static HttpServer server;
+	private static HttpsServer secure;
+	private static ServerSocket tunnel;
 	private static List<Map<String, String>> members, cars, records, updates, cities, orders;
 	private static Map<String, List<Map<String, String>>> orderRecords;
 
@@ -43,23 +60,87 @@ public class StandInServer {
 		String answer(String method, Map<String, String> p);
 	}
 
-	/** Starts the server once per JVM, points the JVM's HTTP proxy at it and returns its port. */
+	/** Starts the servers once per JVM, points the JVM's HTTP and HTTPS proxies at them and returns the HTTP port. */
 	public static synchronized int start() {
 		if (server == null) {
 			reset();
 			try {
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				keys.load(StandInServer.class.getResourceAsStream("standin.p12"), "standin".toCharArray());
+				KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				km.init(keys, "standin".toCharArray());
+				TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tm.init(keys);
+				SSLContext tls = SSLContext.getInstance("TLS");
+				tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+				HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+				secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+				secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+				tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
+			} catch (IOException | GeneralSecurityException e) {
+				throw new IllegalStateException(e);
 			}
-			server.createContext("/services/TerminalService", ex -> serve(ex, StandInServer::terminal));
+			secure.createContext("/services/TerminalService", ex -> serve(ex, StandInServer::terminal));
+			secure.start();
+			daemon(StandInServer::acceptTunnels);
 			server.createContext("/webservices/weatherwebservice.asmx", ex -> serve(ex, StandInServer::weather));
 			server.start();
 		}
 		String port = String.valueOf(server.getAddress().getPort());
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 		return Integer.parseInt(port);
+	}
+
+	/** The HTTPS proxy: answers each CONNECT, then passes bytes both ways between its client and the HttpsServer. */
+	private static void acceptTunnels() {
+		while (true) {
+			try {
+				Socket client = tunnel.accept();
+				InputStream in = client.getInputStream();
+				// the CONNECT request ends with an empty line
+				for (int last = 0; last != 0x0d0a0d0a;) {
+					int c = in.read();
+					if (c < 0) {
+						throw new EOFException();
+					}
+					last = last << 8 | c;
+				}
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				Socket target = new Socket("127.0.0.1", secure.getAddress().getPort());
+				daemon(() -> pipe(client, target));
+				daemon(() -> pipe(target, client));
+			} catch (IOException e) {
+				// that client went away; serve the next
+			}
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		byte[] b = new byte[8192];
+		try {
+			for (int n; (n = from.getInputStream().read(b)) > 0;) {
+				to.getOutputStream().write(b, 0, n);
+			}
+		} catch (IOException e) {
+			// one side closed
+		}
+		try {
+			from.close();
+			to.close();
+		} catch (IOException e) {
+			// already closed
+		}
+	}
+
+	/** Named so that tests waiting for the app's "Thread-" workers pass it by. */
+	private static void daemon(Runnable r) {
+		Thread t = new Thread(r, "standin-tunnel");
+		t.setDaemon(true);
+		t.start();
 	}
 
 	/** Forgets registered members, cars and orders and reloads the seed data. */

@@ -23,7 +23,7 @@ import org.w3c.dom.Node;
 /**
  * Stands in for the ksoap2 library's HttpTransportSE, written from the app's callers: call writes
  * envelope.bodyOut as a SOAP envelope, POSTs it with java.net.HttpURLConnection (so the JVM's
- * http.proxyHost/http.proxyPort apply) and parses the reply into envelope.bodyIn: the Body's first
+ * http and https proxy settings apply) and parses the reply into envelope.bodyIn: the Body's first
  * element as a SoapObject, or a SoapFault for a Fault. HTTP and IO failures throw IOException.
  */
 public class HttpTransportSE {

@@ -80,7 +80,7 @@ public class MainActivityTest extends JobTestBase {
 
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		try {
 			more(a).performItemClick(null, 1, 1);
 			settle();

@@ -20,7 +20,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class  WebServiceHelper {	
-	public static String URL = "http://www.terminal.example/services/TerminalService";
+	public static String URL = "https://www.terminal.example/services/TerminalService";
 	private static String SOAP_ACTION = "";
 	private static final String NAMESPACE = "http://webservice.terminal.example/";	
 	
