@@ -120,11 +120,8 @@ public class StandInServer {
 	}
 
 	private static void pipe(Socket from, Socket to) {
-		byte[] b = new byte[8192];
 		try {
-			for (int n; (n = from.getInputStream().read(b)) > 0;) {
-				to.getOutputStream().write(b, 0, n);
-			}
+			from.getInputStream().transferTo(to.getOutputStream());
 		} catch (IOException e) {
 			// one side closed
 		}

@@ -2,6 +2,7 @@ package com.calbelia.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class MainActivityTest extends JobTestBase {
 			assertEquals(names[i], lv.getAdapter().getItem(i));
 		}
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertTrue(row == lv.getAdapter().getView(5, row, lv));
+		assertSame(row, lv.getAdapter().getView(5, row, lv));
 		assertEquals("退出", ((TextView) row.findViewById(R.id.gli_groupItem)).getText().toString());
 		int[] at = { 0, 2, 3, 4 };
 		Class<?>[] items = { SettingActivity.class, AboutActivity.class, QuestionActivity.class, CusServiceActivity.class };
