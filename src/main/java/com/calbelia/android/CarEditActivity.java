@@ -85,10 +85,9 @@ public class CarEditActivity extends WeizhangBaseActivity {
 		et_haiMa.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				// 67 is KeyEvent.KEYCODE_DEL, so a tap passes the same check in key() as the
-				// delete key. Tapping an empty plate field therefore opens the province prefix
-				// list too.
-				key(v, 67);
+				// A tap passes the same check in key() as the delete key, so tapping an empty
+				// plate field opens the province prefix list too.
+				key(v, KeyEvent.KEYCODE_DEL);
 			}
 		});
 		et_haiMa.setOnKeyListener(new View.OnKeyListener() {
@@ -132,7 +131,7 @@ public class CarEditActivity extends WeizhangBaseActivity {
 	private void key(View v,int keyCode) {
 		TextView tv = (TextView)v;
 		
-		if (tv.getText().length() == 0 && keyCode == 67) {
+		if (tv.getText().length() == 0 && keyCode == KeyEvent.KEYCODE_DEL) {
 			builder.setTitle("请选择").setIcon(android.R.drawable.ic_dialog_info)
 					.setSingleChoiceItems(provinceStr, 0,
 							new DialogInterface.OnClickListener() {
@@ -179,21 +178,21 @@ public class CarEditActivity extends WeizhangBaseActivity {
 						
 					showDialog(null, "车辆信息保存中...");
 
-					// Created on the UI thread so toasts and navigation run there. 1 means saved
-					// and opens the car list; -1 means a network failure and closes this screen.
+					// Created on the UI thread so toasts and navigation run there. SUCCESS means saved
+					// and opens the car list; NET_BUG means a network failure and closes this screen.
 					final Handler handler = new Handler() {
 						public void handleMessage(Message msg) {
 							switch (msg.what) {
-							case -1:
+							case NET_BUG:
 								toast(getResources().getString(
 										R.string.fail_net));
 								finish();
 								break;
-							case -2:
+							case PROGRAM_BUG:
 								toast(getResources().getString(
 										R.string.fail_pro));
 								break;
-							case 1:
+							case SUCCESS:
 								toast("车辆信息保存成功！");
 								intent(CarListActivity.class,null);
 								break;
@@ -217,9 +216,9 @@ public class CarEditActivity extends WeizhangBaseActivity {
 								// The car returned by the server replaces c, so a later save works
 								// on the server's copy.
 								c = WebServiceHelper.editCar(c);
-								handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(SUCCESS);
 							} catch (HttpCallException e1) {
-								handler.sendEmptyMessage(-1);
+								handler.sendEmptyMessage(NET_BUG);
 								e1.printStackTrace();
 								return;
 							} finally {

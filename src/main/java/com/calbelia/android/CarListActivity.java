@@ -83,24 +83,24 @@ public class CarListActivity extends CommonBaseActivity implements
 	}
 	
 	/**
-	 * Loads the cars on a worker thread. Message 1 builds the list on the UI thread from
+	 * Loads the cars on a worker thread. Message SUCCESS builds the list on the UI thread from
 	 * resultList.
 	 */
 	private void query() {
 		showDialog(null, "数据加载中...");
 
-		// -1 (network failure) closes the screen; 1 renders the list that was just fetched.
+		// NET_BUG (network failure) closes the screen; SUCCESS renders the fetched list.
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case -1:
+				case NET_BUG:
 					toast(getResources().getString(R.string.fail_net));
 					finish();
 					break;
-				case -2:
+				case PROGRAM_BUG:
 					toast(getResources().getString(R.string.fail_pro));
 					break;
-				case 1:
+				case SUCCESS:
 					initOrderList();
 					break;
 
@@ -112,12 +112,12 @@ public class CarListActivity extends CommonBaseActivity implements
 		new Thread() {
 			public void run() {
 				try {
-					// resultList is written on the worker thread and read only after message 1
+					// resultList is written on the worker thread and read only after message SUCCESS
 					// arrives in initOrderList.
 					resultList = WebServiceHelper.getCars();
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SUCCESS);
 				} catch (HttpCallException e1) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e1.printStackTrace();
 					return;
 				} finally {
@@ -158,14 +158,14 @@ public class CarListActivity extends CommonBaseActivity implements
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case -1:
+				case NET_BUG:
 					toast(getResources().getString(R.string.fail_net));
 					finish();
 					break;
-				case -2:
+				case PROGRAM_BUG:
 					toast(getResources().getString(R.string.fail_pro));
 					break;
-				case 1:
+				case SUCCESS:
 					toast("车辆信息删除成功！");
 					query();
 					break;
@@ -181,9 +181,9 @@ public class CarListActivity extends CommonBaseActivity implements
 					WebServiceHelper.editCar(c);
 					
 					
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SUCCESS);
 				} catch (HttpCallException e1) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e1.printStackTrace();
 					return; 
 				} finally {
@@ -205,13 +205,13 @@ public class CarListActivity extends CommonBaseActivity implements
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case -1:
+				case NET_BUG:
 					toast(getResources().getString(R.string.fail_net));
 					break;
-				case -2:
+				case PROGRAM_BUG:
 					toast(getResources().getString(R.string.fail_pro));
 					break;
-				case 1:
+				case SUCCESS:
 					// A non-empty result opens WeizhangShowActivity with the records. An empty or
 					// missing one shows the server's returnInfo text instead.
 					if (weizhangList != null
@@ -232,13 +232,13 @@ public class CarListActivity extends CommonBaseActivity implements
 				try { 
 					
 					// Queries by plate, frame number and car type; get and weizhangList are read
-					// back in the handler after message 1.
+					// back in the handler after message SUCCESS.
 					get = WebServiceHelper.getTerRecordGet(c.getCarNumber(),c.getFrameSN(), c.getCarType());
 					weizhangList = get.getTrList();
 					
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SUCCESS);
 				} catch (HttpCallException e1) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e1.printStackTrace();
 					return;
 				} finally {

@@ -73,10 +73,10 @@ public class LoginActivity extends CommonBaseActivity {
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case -1:
+				case NET_BUG:
 					toast(getResources().getString(R.string.fail_net));
 					break;
-				case 1:
+				case SUCCESS:
 					//保存登录信息
 					SharedPreferences settings = getSharedPreferences(Setting.GLOBAL_SETTING_NAME, Context.MODE_PRIVATE);
 					settings.edit()
@@ -87,7 +87,7 @@ public class LoginActivity extends CommonBaseActivity {
 					toast("登录成功");
 					finish();
 					break;
-				case 0://登录失败
+				case FAIL://登录失败
 					toast("登录失败\n" + member.getError());
 					break;
 				}
@@ -107,7 +107,7 @@ public class LoginActivity extends CommonBaseActivity {
 					}
 					handler.sendEmptyMessage(member.getStatus());
 				} catch (HttpCallException e) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e.printStackTrace();
 				} finally {
 					closeDialog();

@@ -69,13 +69,13 @@ public class RegisterActivity extends CommonBaseActivity {
 			public void handleMessage(Message msg) {
 				
 				switch (msg.what) {
-				case -2:
+				case PROGRAM_BUG:
 					toast(RegisterActivity.this.getResources().getString(R.string.fail_pro));
 					break;
-				case -1:
+				case NET_BUG:
 					toast(RegisterActivity.this.getResources().getString(R.string.fail_net));
 					break;
-				case 1:
+				case SUCCESS:
 					//保存登录信息
 					SharedPreferences settings = getSharedPreferences("global_cc_setting_info", Context.MODE_PRIVATE); 
 					settings.edit()
@@ -85,7 +85,7 @@ public class RegisterActivity extends CommonBaseActivity {
 						.commit();
 					toast("注册成功");
 					break;
-				case 0://注册失败
+				case FAIL://注册失败
 					MemberInfo member = UserInfoSession.getInstance().getMemberInfo();
 					toast("注册失败\n"+member.getError());
 					break;
@@ -115,9 +115,9 @@ public class RegisterActivity extends CommonBaseActivity {
 					handler.sendEmptyMessage(mi.getStatus());
 					
 				} catch (PackageManager.NameNotFoundException e) {
-					handler.sendEmptyMessage(-2);
+					handler.sendEmptyMessage(PROGRAM_BUG);
 				} catch (HttpCallException e) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e.printStackTrace();
 				} finally {
 					if(UserInfoSession.getInstance().isLogin()) {

@@ -112,7 +112,7 @@ public class WeatherActivity extends Activity {
 		
 		text.setText(weatherToday);
 		
-		Toast.makeText(this, weatherToday, 1).show();
+		Toast.makeText(this, weatherToday, Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -134,13 +134,13 @@ public class WeizhangFormActivity extends WeizhangBaseActivity {
 			public void handleMessage(Message msg) {
 
 				switch (msg.what) {
-				case -2:
+				case PROGRAM_BUG:
 					toast(getResources().getString(R.string.fail_pro));
 					break;
-				case -1:
+				case NET_BUG:
 					toast(getResources().getString(R.string.fail_net));
 					break;
-				case 1: // 返回数据转换
+				case SUCCESS: // 返回数据转换
 					if(resultList != null) {
 						inteal();
 					} else {
@@ -159,9 +159,9 @@ public class WeizhangFormActivity extends WeizhangBaseActivity {
 					get = WebServiceHelper.getTerRecordGet(carNo, frameNo, type);
 					resultList = get.getTrList();
 					
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SUCCESS);
 				} catch (HttpCallException e) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e.printStackTrace();
 				} finally {
 					closeDialog();

@@ -123,13 +123,13 @@ public class WeizhangOrderEditActivity extends WeizhangBaseActivity {
 			public void handleMessage(Message msg) {
 				
 				switch (msg.what) {
-				case -2:
+				case PROGRAM_BUG:
 					toast(WeizhangOrderEditActivity.this.getResources().getString(R.string.fail_pro));
 					break;
-				case -1:
+				case NET_BUG:
 					toast(WeizhangOrderEditActivity.this.getResources().getString(R.string.fail_net));
 					break;
-				case 1: // 下单成功
+				case SUCCESS: // 下单成功
 					toast("订单提交成功！");
 					
 					Bundle bundle = new Bundle(); 
@@ -165,10 +165,10 @@ public class WeizhangOrderEditActivity extends WeizhangBaseActivity {
 					
 					order = WebServiceHelper.order(orderInfo);
 					
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SUCCESS);
 					
 				} catch (HttpCallException e) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e.printStackTrace();
 					
 				} finally {

@@ -149,12 +149,12 @@ public class WeizhangOrderShowActivity extends WeizhangBaseActivity implements A
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 0: show(); break;
-				// A network failure closes this screen. Code -2 is handled but never sent by this
+				case FAIL: show(); break;
+				// A network failure closes this screen. PROGRAM_BUG is handled but never sent by this
 				// method.
-				case -1: toast(getResources().getString(R.string.fail_net));finish();break;
-				case -2: toast(getResources().getString(R.string.fail_pro)); break;
-				case 1: show();break;
+				case NET_BUG: toast(getResources().getString(R.string.fail_net));finish();break;
+				case PROGRAM_BUG: toast(getResources().getString(R.string.fail_pro)); break;
+				case SUCCESS: show();break;
 				default: break;
 				}
 				super.handleMessage(msg);
@@ -165,9 +165,9 @@ public class WeizhangOrderShowActivity extends WeizhangBaseActivity implements A
 			public void run() {
 				try {
 					getData();
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SUCCESS);
 				} catch (HttpCallException e1) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e1.printStackTrace();
 				} finally{
 					// closeDialog() runs on the worker thread on both paths, before the handler
@@ -185,7 +185,7 @@ public class WeizhangOrderShowActivity extends WeizhangBaseActivity implements A
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case SUCCESS:
 					// The success toast appears only if the returned order has state 12. The list
 					// screen is opened either way. A null return from cancelOrder would throw
 					// here.
@@ -194,8 +194,8 @@ public class WeizhangOrderShowActivity extends WeizhangBaseActivity implements A
 					}
 					intent(WeizhangOrdersShowActivity.class,null);
 					break;
-				case -1: toast(getResources().getString(R.string.fail_net));finish();break;
-				case -2: toast(getResources().getString(R.string.fail_pro)); break;
+				case NET_BUG: toast(getResources().getString(R.string.fail_net));finish();break;
+				case PROGRAM_BUG: toast(getResources().getString(R.string.fail_pro)); break;
 				default: break;
 				}
 				super.handleMessage(msg);
@@ -213,9 +213,9 @@ public class WeizhangOrderShowActivity extends WeizhangBaseActivity implements A
 					// order is overwritten from the worker thread with the server's reply, which
 					// the handler then reads.
 					order = WebServiceHelper.cancelOrder(_order);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(SUCCESS);
 				} catch (HttpCallException e1) {
-					handler.sendEmptyMessage(-1);
+					handler.sendEmptyMessage(NET_BUG);
 					e1.printStackTrace();
 				}finally{
 					closeDialog();

@@ -80,10 +80,10 @@ public class WeizhangOrdersShowActivity extends WeizhangBaseActivity implements 
 					switch (msg.what) {
 					// An empty or null result only shows a toast and leaves any previously built
 					// list untouched.
-					case 1: if(resultList==null||resultList.size()<=0) toast("无数据"); 
+					case SUCCESS: if(resultList==null||resultList.size()<=0) toast("无数据"); 
 								  else initOrderList();break;
-					case -1: toast(getResources().getString(R.string.fail_net));finish();break;
-					case -2: toast(getResources().getString(R.string.fail_pro)); break;
+					case NET_BUG: toast(getResources().getString(R.string.fail_net));finish();break;
+					case PROGRAM_BUG: toast(getResources().getString(R.string.fail_pro)); break;
 					default: break;
 					}
 					super.handleMessage(msg);
@@ -94,11 +94,11 @@ public class WeizhangOrdersShowActivity extends WeizhangBaseActivity implements 
 				public void run() {
 					try {
 						// resultList is assigned on the worker thread and read only from the
-						// handler after message 1.
+						// handler after message SUCCESS.
 						resultList = WebServiceHelper.getOrders();
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(SUCCESS);
 					} catch (HttpCallException e1) {
-						handler.sendEmptyMessage(-1);
+						handler.sendEmptyMessage(NET_BUG);
 						e1.printStackTrace();
 					} finally{
 						closeDialog();
