@@ -102,7 +102,7 @@ public class CarEditActivity extends WeizhangBaseActivity {
 			}
 		});
 
-		initSpCarType2();
+		initSpCarType();
 		builder = new AlertDialog.Builder(this);
 
 		Bundle bunde = getIntent().getExtras();
@@ -242,7 +242,7 @@ public class CarEditActivity extends WeizhangBaseActivity {
 		
 	}
 
-	private void initSpCarType2() {
+	private void initSpCarType() {
 
 		spCarType
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

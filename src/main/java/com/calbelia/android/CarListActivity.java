@@ -101,7 +101,7 @@ public class CarListActivity extends CommonBaseActivity implements
 					toast(getResources().getString(R.string.fail_pro));
 					break;
 				case SUCCESS:
-					initOrderList();
+					initCarList();
 					break;
 
 				}
@@ -113,7 +113,7 @@ public class CarListActivity extends CommonBaseActivity implements
 			public void run() {
 				try {
 					// resultList is written on the worker thread and read only after message SUCCESS
-					// arrives in initOrderList.
+					// arrives in initCarList.
 					resultList = WebServiceHelper.getCars();
 					handler.sendEmptyMessage(SUCCESS);
 				} catch (HttpCallException e1) {
@@ -251,7 +251,7 @@ public class CarListActivity extends CommonBaseActivity implements
 	/**
 	 * A new adapter is built on every load, so the list always shows the latest resultList.
 	 */
-	private void initOrderList() {
+	private void initCarList() {
 		listView = (ListView) findViewById(R.id.car_list);
 		carAdapter = new CarsListAdapter(this, resultList);
 		listView.setAdapter(carAdapter);

@@ -89,7 +89,7 @@ public class WeizhangFormActivity extends WeizhangBaseActivity {
 		
 		getQueryInfo();
 		
-		initSpCarType2();
+		initSpCarType();
 
 		builder = new AlertDialog.Builder(this);
 	}
@@ -142,7 +142,7 @@ public class WeizhangFormActivity extends WeizhangBaseActivity {
 					break;
 				case SUCCESS: // 返回数据转换
 					if(resultList != null) {
-						inteal();
+						intentWeizhangShow();
 					} else {
 						toast(get.getReturnInfo());
 					}
@@ -174,7 +174,7 @@ public class WeizhangFormActivity extends WeizhangBaseActivity {
 
 	}
 
-	private void inteal() {
+	private void intentWeizhangShow() {
 		Bundle bundle = new Bundle(); 
 		bundle.putParcelableArrayList("weizhangList", resultList);
 		intent(WeizhangShowActivity.class,bundle);
@@ -204,7 +204,7 @@ public class WeizhangFormActivity extends WeizhangBaseActivity {
 			.commit();
 	}
 	
-	private void initSpCarType2() {
+	private void initSpCarType() {
 		
 		spCarType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -105,7 +105,7 @@ public class WeizhangOrderShowActivity extends WeizhangBaseActivity implements A
 		}
 	}
 
-	private void initOrderList() {
+	private void initRecordList() {
 		recordListView = (ListView) findViewById(R.id.WeizhangRecordListView);
 		viewAdapter = new WeizhangRecordListAdapter(this,rs);
 		recordListView.setAdapter(viewAdapter);
@@ -134,10 +134,10 @@ public class WeizhangOrderShowActivity extends WeizhangBaseActivity implements A
 				bot_but_common.setVisibility(View.INVISIBLE);
 			}
 		}
-		// The list is built only when records exist. With a null rs, initOrderList would hand null
+		// The list is built only when records exist. With a null rs, initRecordList would hand null
 		// to the adapter.
 		if(rs!=null){
-			initOrderList();
+			initRecordList();
 		}
 	}
 	
@@ -207,12 +207,12 @@ public class WeizhangOrderShowActivity extends WeizhangBaseActivity implements A
 				try {
 					// Prefers the orderId extra and falls back to the passed order's id. If both
 					// are missing, 0 is sent.
-					int _order = orderId;
-					if(_order==0&&order!=null)
-						_order = order.getId();
+					int cancelId = orderId;
+					if(cancelId==0&&order!=null)
+						cancelId = order.getId();
 					// order is overwritten from the worker thread with the server's reply, which
 					// the handler then reads.
-					order = WebServiceHelper.cancelOrder(_order);
+					order = WebServiceHelper.cancelOrder(cancelId);
 					handler.sendEmptyMessage(SUCCESS);
 				} catch (HttpCallException e1) {
 					handler.sendEmptyMessage(NET_BUG);

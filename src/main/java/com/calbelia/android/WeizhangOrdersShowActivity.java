@@ -108,7 +108,7 @@ public class WeizhangOrdersShowActivity extends WeizhangBaseActivity implements 
 		}
 	}
 	//订单显示
-	private void intealOrderShow(int orderId){
+	private void intentOrderShow(int orderId){
 		Intent intent = new Intent();
 		intent.setClass(this,WeizhangOrderShowActivity.class);
 		Bundle bundle = new Bundle();
@@ -121,7 +121,7 @@ public class WeizhangOrdersShowActivity extends WeizhangBaseActivity implements 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row view id is passed as the order id. This depends on the adapter setting each
 		// row's id to its order id.
-		intealOrderShow(view.getId());
+		intentOrderShow(view.getId());
 	}
 
 	@Override

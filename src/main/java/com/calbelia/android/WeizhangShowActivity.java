@@ -121,7 +121,7 @@ public class WeizhangShowActivity extends WeizhangBaseActivity{
 					TerOrder order = WebServiceHelper.order(info);
 					// This runs off the UI thread, and startActivity is called from there.
 					if(order!=null)
-						intealOrderShow(order);
+						intentOrderShow(order);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -211,9 +211,9 @@ public class WeizhangShowActivity extends WeizhangBaseActivity{
 	private View.OnClickListener getOnClickList(){      
 		View.OnClickListener  li=new View.OnClickListener(){
 			public void onClick(View v){
-				TerRecord _r = (TerRecord)resultList.get(v.getId());
+				TerRecord r = (TerRecord)resultList.get(v.getId());
 				builder.setTitle("违章详细信息");
-				builder.setMessage(StrUtils.toString(_r));
+				builder.setMessage(StrUtils.toString(r));
 				builder.setNegativeButton("关闭", null);
 				builder.create().show();
 			}
@@ -239,14 +239,14 @@ public class WeizhangShowActivity extends WeizhangBaseActivity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
-		case 1:inteal();break;
+		case 1:intentForm();break;
 		default:break;
 		}
 		return true;
 	}
 	
 	// 返回表单
-	private void inteal() {
+	private void intentForm() {
 		Intent intent = new Intent();
 		intent.setClass(this,WeizhangFormActivity.class);
 		Bundle bundle = new Bundle();
@@ -257,7 +257,7 @@ public class WeizhangShowActivity extends WeizhangBaseActivity{
 	}
 	
 	//订单显示
-	private void intealOrderShow(TerOrder order){
+	private void intentOrderShow(TerOrder order){
 		Intent intent = new Intent();
 		intent.setClass(this,WeizhangOrderShowActivity.class);
 		Bundle bundle = new Bundle();

@@ -31,12 +31,12 @@ public class CountUtils {
 		return total;
 	}
 
-	public static BigDecimal getTerRecordsTotal(TerRecord[] terRecords, HashSet<Integer> selectedMap) {
+	public static BigDecimal getTerRecordsTotal(TerRecord[] terRecords, HashSet<Integer> selectedIds) {
 		BigDecimal total = BigDecimal.valueOf(0);
 
 		for (TerRecord info : terRecords) {
-			// Only records whose id is in selectedMap count; an empty set gives 0.
-			if (selectedMap.contains(info.getId())) {
+			// Only records whose id is in selectedIds count; an empty set gives 0.
+			if (selectedIds.contains(info.getId())) {
 				total = total.add(getTerRecordTotal(info));
 			}
 		}

@@ -17,12 +17,12 @@ public class DataUtils {
 	 * Copies SOAP properties into the given entity by matching its declared field names to
 	 * setters. It fills the same object and returns it.
 	 */
-	public static Object parseSoapObject(SoapObject so, Object entityName) {
+	public static Object parseSoapObject(SoapObject so, Object entity) {
 		// With no properties, the entity is returned untouched.
 		if (so == null || so.getPropertyCount() <= 0) {
-			return entityName;
+			return entity;
 		}
-		Class clazz = entityName.getClass();
+		Class clazz = entity.getClass();
 		Object obj = null;
 		String methodName = "";
 		// getDeclaredFields covers only this class, not fields inherited from superclasses.
@@ -63,18 +63,18 @@ public class DataUtils {
 					Class[] pas = new Class[1];
 					pas[0] = String.class;
 					methodSet = clazz.getMethod(SET + methodName, pas);
-					methodSet.invoke(entityName, obj.toString());
+					methodSet.invoke(entity, obj.toString());
 				} else if (cs.equals(double.class)) {
 					Class[] pas = new Class[1];
 					pas[0] = double.class;
 					methodSet = clazz.getMethod(SET + methodName, pas);
-					methodSet.invoke(entityName, Double.parseDouble(obj
+					methodSet.invoke(entity, Double.parseDouble(obj
 							.toString()));
 				} else if (cs.equals(int.class)) {
 					Class[] pas = new Class[1];
 					pas[0] = int.class;
 					methodSet = clazz.getMethod(SET + methodName, pas);
-					methodSet.invoke(entityName,
+					methodSet.invoke(entity,
 							Integer.parseInt(obj.toString()));
 				} else if (cs.equals(boolean.class)) {
 					Class[] pas = new Class[1];
@@ -84,7 +84,7 @@ public class DataUtils {
 						b = true;
 					}
 					methodSet = clazz.getMethod(SET + methodName, pas);
-					methodSet.invoke(entityName, b);
+					methodSet.invoke(entity, b);
 				} else if (cs.equals(Date.class)) {
 					Class[] pas = new Class[1];
 					pas[0] = Date.class;
@@ -100,7 +100,7 @@ public class DataUtils {
 							"yy-MM-dd HH:mm:ss");
 					Date d = df.parse(ds);
 					methodSet = clazz.getMethod(SET + methodName, pas);
-					methodSet.invoke(entityName, d);
+					methodSet.invoke(entity, d);
 				}
 			} catch (Exception e) {
 				// Failures are per field, so one bad value does not stop the rest from being
@@ -111,6 +111,6 @@ public class DataUtils {
 			}
 		}
 
-		return entityName;
+		return entity;
 	}
 }
