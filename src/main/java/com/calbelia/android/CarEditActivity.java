@@ -254,7 +254,7 @@ public class CarEditActivity extends WeizhangBaseActivity {
 
 					}
 
-					public void onNothingSelected(AdapterView arg0) {
+					public void onNothingSelected(AdapterView parent) {
 						
 
 					}

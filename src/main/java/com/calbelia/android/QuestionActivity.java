@@ -41,7 +41,7 @@ public class QuestionActivity extends CommonBaseActivity {
 	
 	private void setListData(){
 		listMap = new ArrayList<HashMap<String,Object>>();
-		HashMap<String,Object> map = new HashMap<String,Object>();
+		HashMap<String,Object> map;
 		
 		// Each entry needs a fresh map because the list holds references; reusing one map would
 		// show the last entry four times.

@@ -1,6 +1,5 @@
 package com.calbelia.android.core;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -57,8 +56,6 @@ public class WeizhangBaseActivity extends BaseActivity {
 		// CLEAR_TOP itself.
 		if(v == bot_but_home){
 			//清除之前的activity
-			Intent intent=new Intent(this, MainActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Does nothing when this activity is already MainActivity.
 			this.intent(MainActivity.class, null);
 		}else if(v == bot_but_search){

@@ -52,7 +52,7 @@ public class TerOrderInfo implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1,
+	public void getPropertyInfo(int index, Hashtable properties,
 			PropertyInfo propertyInfo) {
 		// The names set here become the element names in the SOAP message. Every property is sent
 		// as a string.

@@ -215,8 +215,7 @@ public class  WebServiceHelper {
 		rpc.addProperty("pwd", UserInfoSession.getInstance().getMemberInfo().getPwd());			
 		SoapSerializationEnvelope envelope = getEnvelope(rpc);
 		try {
-			SoapObject so = (SoapObject)envelope.getResponse();			
-			SoapObject soapChilds = so;
+			SoapObject soapChilds = (SoapObject)envelope.getResponse();			
 			if (soapChilds != null && soapChilds.getPropertyCount() > 0) {
 				list = new ArrayList();		
 				for (int i = 0; i < soapChilds.getPropertyCount(); i++) {
@@ -347,10 +346,8 @@ public class  WebServiceHelper {
 		rpc.addProperty("memberId", UserInfoSession.getInstance().getMemberInfo().getMemberId());
 		rpc.addProperty("pwd", UserInfoSession.getInstance().getMemberInfo().getPwd());			
 		SoapSerializationEnvelope envelope = getEnvelope(rpc);
-		TerOrder order =new TerOrder();
 		try {
-			SoapObject so = (SoapObject)envelope.getResponse();			
-			SoapObject soapChilds = so;
+			SoapObject soapChilds = (SoapObject)envelope.getResponse();			
 			if (soapChilds != null && soapChilds.getPropertyCount() > 0) {
 				list = new ArrayList();		
 				for (int i = 0; i < soapChilds.getPropertyCount(); i++) {

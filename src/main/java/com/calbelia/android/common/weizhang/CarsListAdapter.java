@@ -84,7 +84,7 @@ public class CarsListAdapter extends BaseAdapter {
 		itemView.frame.setText(c.getFrameSN());
 		itemView.engin.setText(c.getEnginSN());
 		// An unknown car type shows as an empty string.
-		itemView.carType.setText(MapUtils.carTypeMap.containsKey(c.getCarType()) ? (String) MapUtils.carTypeMap.get(c.getCarType()) : "");
+		itemView.carType.setText(MapUtils.carTypeMap.containsKey(c.getCarType()) ? MapUtils.carTypeMap.get(c.getCarType()) : "");
 		// State 1 means a reminder is set: the icon stays hidden but keeps its space, while the
 		// text is removed from the layout.
 		itemView.remind_img.setVisibility(c.getState()==1 ? View.VISIBLE:View.INVISIBLE);

@@ -75,7 +75,6 @@ public class ActivityApplication extends Application{
     
     public void cleanAll(){
         for(Activity activity:activityList){
-            activity.getClass().equals(MainActivity.class);
             System.out.println("******************** cleaning "+activity.toString()+" ***************");
             activity.finish();
         }
