@@ -38,7 +38,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Stands in for the two SOAP servers the app calls (shared/SERVICE.md): the terminal service
+ * Stands in for the two SOAP servers the app calls: the terminal service
  * (https://www.terminal.example/services/TerminalService: members, violation records, cars,
  * orders, update info) and the webxml.com.cn weather service (getWeatherbyCityName). On 127.0.0.1,
  * an HttpServer serves the weather path and an HttpsServer the terminal path, with the certificate

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12-13: my cars, car add/edit. */
+/** My cars, car add/edit. */
 public class CarJobsTest extends JobTestBase {
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();

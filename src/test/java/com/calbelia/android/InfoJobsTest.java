@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 14-17: about, FAQ, customer service, weather. */
+/** About, FAQ, customer service, weather. */
 public class InfoJobsTest extends JobTestBase {
 	@Test
 	public void aboutShowsTheVersionName() {

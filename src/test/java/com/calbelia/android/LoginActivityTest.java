@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: log in, remember, register. */
+/** Log in, remember, register. */
 public class LoginActivityTest extends JobTestBase {
 	@Test
 	public void refusedThenAcceptedLogin() throws Exception {

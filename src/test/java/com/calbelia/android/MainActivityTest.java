@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Jobs 1-3: home grid and "more" menu, update check, exit. */
+/** Home grid and "more" menu, update check, exit. */
 public class MainActivityTest extends JobTestBase {
 	private static ListView more(MainActivity a) {
 		a.findViewById(R.id.main_more).performClick();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-10: order form, order detail, orders list. */
+/** The order form, order detail, orders list. */
 public class OrderJobsTest extends JobTestBase {
 	private static void type(android.app.Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);

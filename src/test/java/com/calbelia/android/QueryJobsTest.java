@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6, 7 and 11: register, violation query, violation list, the query-saving switch. */
+/** Register, violation query, violation list, the query-saving switch. */
 public class QueryJobsTest extends JobTestBase {
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("global_cc_setting_info", Context.MODE_PRIVATE);

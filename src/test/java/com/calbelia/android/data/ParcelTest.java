@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: what passes between screens survives a Parcel round trip. */
+/** What passes between screens survives a Parcel round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
 	private static <T> T roundTrip(Parcelable p, Parcelable.Creator<T> creator) {

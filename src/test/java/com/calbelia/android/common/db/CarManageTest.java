@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: the local car table. */
+/** The local car table. */
 @RunWith(RobolectricTestRunner.class)
 public class CarManageTest {
 	@Test
